@@ -1,0 +1,39 @@
+package xyz.brasatro.commandalert;
+
+import org.bukkit.ChatColor;
+import org.bukkit.configuration.file.FileConfiguration;
+
+public class Utils {
+
+  public static FileConfiguration strings;
+  // $c = command
+  // $p = player
+  // $k = key
+  public static String generateString(String format, ChatColor color, String command, String player, String key) {
+    // $c is replaced before $p, so a "$p" typed inside the command text is also turned into the
+    // player name.
+    return String.format("%s[CommandAlert] %s%s",ChatColor.AQUA.toString(), color.toString(), format)
+            .replace("$c",  (command != null ? command : ""))
+            .replace("$p", (player != null ? player : ""))
+            .replace("$k", (key != null ? key : ""));
+  }
+  private static String generateString(String format, ChatColor color, String command, String player) {
+    return generateString(format, color, command, player, null);
+  }
+  public static String getString(String key, ChatColor color, String command, String player) {
+    // A null color falls back to red.
+    String ret =  generateString(strings.getString(key),(color != null ? color : ChatColor.RED), (command != null ? command : null), (player != null ? player : null));
+    if (ret != null) {
+      return ret;
+    } else {
+      String fallback = generateString(strings.getString("null_string"),ChatColor.RED,null,null, key);
+      return (fallback != null ? fallback : null);
+    }
+  }
+  public static String getString(String key, ChatColor color) {
+    return Utils.getString(key, color,null,null);
+  }
+  public static String getString(String key) {
+    return Utils.getString(key, null, null, null);
+  }
+}
