@@ -13,7 +13,7 @@ import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.permissions.Permission;
 import org.bukkit.plugin.java.JavaPlugin;
 
-import xyz.brasatro.commandalert.bstats.bukkit.Metrics;
+import org.bstats.bukkit.Metrics;
 
 /**
  * Plugin entry point. It also listens for player commands, relaying them as alerts, and for joins,

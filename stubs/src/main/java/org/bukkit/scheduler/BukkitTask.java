@@ -1,0 +1,4 @@
+// Stand-in for the Bukkit server API: a task given to the scheduler.
+package org.bukkit.scheduler;
+
+public interface BukkitTask {}
