@@ -27,7 +27,7 @@ public class CommandAlertCommand implements CommandExecutor {
     // Only a Player can be put on the alert list, so console and other senders are turned away
     // before the permission check.
     if (!(sender instanceof Player)) {
-      sender.sendMessage((Utils.getString(Utils.strings.getString("only_players"))));
+      sender.sendMessage((Utils.getString("only_players")));
       return true;
     }
 
@@ -35,17 +35,17 @@ public class CommandAlertCommand implements CommandExecutor {
     // The same permission is required of the caller here and of the target at the player-name
     // branch.
     if (!(player.hasPermission(this.plugin.alertPermission))) {
-      sender.sendMessage((Utils.getString(Utils.strings.getString("no_permission"))));
+      sender.sendMessage((Utils.getString("no_permission")));
       return true;
     }
 
     switch (args.length) {
       case 0:
         if (!this.plugin.getAlertEnabledPlayers().contains(player)) {
-          sender.sendMessage(Utils.getString(Utils.strings.getString("success"), ChatColor.GREEN));
+          sender.sendMessage(Utils.getString("success", ChatColor.GREEN));
           this.plugin.addAlertEnabledPlayer(player);
         } else {
-          sender.sendMessage(Utils.getString(Utils.strings.getString("removed"), ChatColor.LIGHT_PURPLE));
+          sender.sendMessage(Utils.getString("removed", ChatColor.LIGHT_PURPLE));
           this.plugin.removeAlertEnabledPlayer(player);
         }
         return true;
@@ -56,7 +56,7 @@ public class CommandAlertCommand implements CommandExecutor {
           case "_reload":
             try {
               Utils.strings = YamlConfiguration.loadConfiguration(new File(plugin.getDataFolder(), "strings.yml"));
-              sender.sendMessage(Utils.getString(Utils.strings.getString("reloaded"), ChatColor.YELLOW));
+              sender.sendMessage(Utils.getString("reloaded", ChatColor.YELLOW));
             } catch (Exception e) {
               sender.sendMessage(Utils.getString(e.toString(), ChatColor.DARK_RED));
               plugin.getLogger().warning(e.toString());
@@ -67,7 +67,7 @@ public class CommandAlertCommand implements CommandExecutor {
               // Passing true replaces the existing strings.yml, so any local edits to it are lost.
               plugin.saveResource("strings.yml", true);
               Utils.strings = YamlConfiguration.loadConfiguration(new File(plugin.getDataFolder(), "strings.yml"));
-              sender.sendMessage(Utils.getString(Utils.strings.getString("updated"), ChatColor.YELLOW));
+              sender.sendMessage(Utils.getString("updated", ChatColor.YELLOW));
             } catch (Exception e) {
               sender.sendMessage(Utils.getString(e.toString(), ChatColor.DARK_RED));
               plugin.getLogger().warning(e.toString());
@@ -78,28 +78,28 @@ public class CommandAlertCommand implements CommandExecutor {
               // The name must match exactly, including case. A partial name finds no one.
               if (admin.getName().equals(args[0])) {
                 if (!admin.hasPermission(this.plugin.alertPermission)) {
-                  sender.sendMessage(Utils.getString(Utils.strings.getString("player_no_permission"), ChatColor.RED, null, admin.getName()));
+                  sender.sendMessage(Utils.getString("player_no_permission", ChatColor.RED, null, admin.getName()));
                   return true;
                 }
                 if (!this.plugin.getAlertEnabledPlayers().contains(admin)) {
-                  sender.sendMessage(Utils.getString(Utils.strings.getString("player_success"), ChatColor.GREEN, null, admin.getName()));
-                  admin.sendMessage(Utils.getString(Utils.strings.getString("success"), ChatColor.GREEN));
+                  sender.sendMessage(Utils.getString("player_success", ChatColor.GREEN, null, admin.getName()));
+                  admin.sendMessage(Utils.getString("success", ChatColor.GREEN));
                   this.plugin.addAlertEnabledPlayer(admin);
                 } else {
-                  sender.sendMessage(Utils.getString((Utils.strings.getString("player_removed")), ChatColor.LIGHT_PURPLE, null, admin.getName()));
-                  admin.sendMessage(Utils.getString((Utils.strings.getString("removed")), ChatColor.LIGHT_PURPLE));
+                  sender.sendMessage(Utils.getString(("player_removed"), ChatColor.LIGHT_PURPLE, null, admin.getName()));
+                  admin.sendMessage(Utils.getString(("removed"), ChatColor.LIGHT_PURPLE));
                   this.plugin.removeAlertEnabledPlayer(admin);
                 }
                 return true;
               }
             }
             // Reached only when no online player had that name.
-            sender.sendMessage(Utils.getString(Utils.strings.getString("player_not_found"), ChatColor.RED, null, args[0]));
+            sender.sendMessage(Utils.getString("player_not_found", ChatColor.RED, null, args[0]));
             break;
         }
-        // Returning false makes Bukkit show the command's usage. That also happens after
-        // "_reload", "_update" and "player_not_found", and for two or more arguments.
-        return false;
+        // Returning false would make Bukkit show the command's usage; that is kept for two or more
+        // arguments, below.
+        return true;
       default:
         return false;
     }

@@ -55,7 +55,7 @@ public class MainClass extends JavaPlugin implements Listener {
     for (Player admin : this.alertEnabledPlayers) {
       // A player on the list is not alerted about their own commands.
       if (!(admin.equals(event.getPlayer()))) {
-        admin.sendMessage(Utils.getString(Utils.strings.getString("alert"), ChatColor.GOLD, cmd, player));
+        admin.sendMessage(Utils.getString("alert", ChatColor.GOLD, cmd, player));
       }
     }
   }
@@ -67,7 +67,7 @@ public class MainClass extends JavaPlugin implements Listener {
     // Runs only when auto_enable_alert is true in config.yml, and only for players who hold the
     // alert permission.
     if (autoEnable && player.hasPermission(this.alertPermission)) {
-      player.sendMessage(Utils.getString(Utils.strings.getString("success"), ChatColor.GREEN));
+      player.sendMessage(Utils.getString("success", ChatColor.GREEN));
       this.alertEnabledPlayers.add(player);
     }
   }

@@ -10,6 +10,9 @@ public class Utils {
   // $p = player
   // $k = key
   public static String generateString(String format, ChatColor color, String command, String player, String key) {
+    if (format == null) {
+      return null;
+    }
     // $c is replaced before $p, so a "$p" typed inside the command text is also turned into the
     // player name.
     return String.format("%s[CommandAlert] %s%s",ChatColor.AQUA.toString(), color.toString(), format)
