@@ -74,7 +74,7 @@ public class MainClass extends JavaPlugin implements Listener {
 		
 		// A player already listed is added again on every join, so they may get duplicate alerts
 		// until removed.
-		if(this.autoEnable && player.hasPermission(this.alertPermission)) {
+		if(this.getConfig().getBoolean("auto_enable_alert") && player.hasPermission(this.alertPermission)) {
 			player.sendMessage(Utils.getString("success", ChatColor.GREEN));
 			this.alertEnabledPlayers.add(player);
 		}

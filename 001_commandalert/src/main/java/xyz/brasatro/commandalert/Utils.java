@@ -30,9 +30,8 @@ public class Utils {
 		String ret = generateString(MainClass.strings.getString(key), color != null ? color : ChatColor.RED, command != null ? command : null, player != null ? player : null);
 		if(ret == null) {
 			MainClass.logger.info("3");
-			// When the key is missing, the literal text "null_string" is shown, with $k set to the
-			// missing key.
-			String ns = generateString("null_string", ChatColor.RED, null, null, key);
+			// When the key is missing, the null_string text is shown, with $k set to the missing key.
+			String ns = generateString(MainClass.strings.getString("null_string"), ChatColor.RED, null, null, key);
 			return ns != null ? ns : null;
 		}
 		MainClass.logger.info("4");

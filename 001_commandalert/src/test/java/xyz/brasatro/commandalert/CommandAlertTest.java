@@ -93,20 +93,22 @@ public class CommandAlertTest {
 	}
 	
 	@Test
-	public void autoEnablesPermittedPlayersAtJoin() throws Exception {
-		this.start();
+	public void autoEnablesPermittedPlayersAtJoinAfterReloadConfig() throws Exception {
+		assertEquals("", this.start("join alice commandalert.alert"));
 		this.edit("config.yml", "false", "true");
-		this.start();
-		assertEquals(sent("alice", ChatColor.GREEN, "Command alerts are now on."), this.type("join alice commandalert.alert"));
+		assertEquals(sent("alice", ChatColor.YELLOW, "config.yml reloaded."), this.type("alice /commandalert _reloadConfig"));
+		assertEquals(sent("bob", ChatColor.GREEN, "Command alerts are now on."), this.type("join bob commandalert.alert"));
 		assertEquals("", this.type("join carol"));
 	}
 	
 	@Test
-	public void reloadsAndUpdatesStrings() throws Exception {
+	public void reloadsAndUpdatesStringsAndNamesAMissingKey() throws Exception {
 		this.start("join alice commandalert.alert");
-		this.edit("strings.yml", "strings.yml reloaded.", "Edited.");
-		assertEquals(sent("alice", ChatColor.YELLOW, "Edited."), this.type("alice /commandalert _reload"));
-		assertEquals(sent("alice", ChatColor.YELLOW, "strings.yml replaced with the bundled copy."), this.type("alice /commandalert _update"));
+		this.edit("strings.yml", "success: Command alerts are now on.\n", "");
 		assertEquals(sent("alice", ChatColor.YELLOW, "strings.yml reloaded."), this.type("alice /commandalert _reload"));
+		assertEquals(sent("alice", ChatColor.RED, "strings.yml has no success."), this.type("alice /commandalert"));
+		assertEquals(sent("alice", ChatColor.YELLOW, "strings.yml replaced with the bundled copy."), this.type("alice /commandalert _update"));
+		assertEquals(sent("alice", ChatColor.LIGHT_PURPLE, "Command alerts are now off.") + sent("alice", ChatColor.GREEN, "Command alerts are now on."),
+				this.type("alice /commandalert", "alice /commandalert"));
 	}
 }
