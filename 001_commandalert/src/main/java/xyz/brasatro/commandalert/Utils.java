@@ -4,8 +4,8 @@ import org.bukkit.ChatColor;
 
 public class Utils {
 	/**
-	 * Prefixes the message and substitutes $c, $p and $k; a null value for any of these becomes
-	 * empty text. A null message returns null.
+	 * Prefixes the message and substitutes $p, $k, then $c, so that a typed command stays as it was;
+	 * a null value for any of these becomes empty text. A null message returns null.
 	 */
 	public static String generateString(String message, ChatColor color, String command, String player, String key) {
 		MainClass.logger.info("2");
@@ -16,7 +16,7 @@ public class Utils {
 				ChatColor.AQUA.toString(),
 				color.toString(),
 				message
-				).replace("$c", command != null ? command : "").replace("$p", player != null ? player : "").replace("$k", key != null ? key : "");
+				).replace("$p", player != null ? player : "").replace("$k", key != null ? key : "").replace("$c", command != null ? command : "");
 		MainClass.logger.info(ret);
 		return ret;
 	}

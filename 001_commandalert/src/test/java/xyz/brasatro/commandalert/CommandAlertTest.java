@@ -88,7 +88,7 @@ public class CommandAlertTest {
 	@Test
 	public void alertsOthersButNotTheTyper() throws Exception {
 		this.start("join alice commandalert.alert", "join bob", "alice /commandalert");
-		assertEquals(sent("alice", ChatColor.GOLD, "bob typed /say hi"), this.type("bob /say hi"));
+		assertEquals(sent("alice", ChatColor.GOLD, "bob typed /say $p and $k"), this.type("bob /say $p and $k"));
 		assertEquals("", this.type("alice /say hi"));
 	}
 	

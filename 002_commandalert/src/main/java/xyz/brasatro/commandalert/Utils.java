@@ -13,12 +13,11 @@ public class Utils {
     if (format == null) {
       return null;
     }
-    // $c is replaced before $p, so a "$p" typed inside the command text is also turned into the
-    // player name.
+    // $c is replaced last, so a "$p" or "$k" typed inside the command text stays as typed.
     return String.format("%s[CommandAlert] %s%s",ChatColor.AQUA.toString(), color.toString(), format)
-            .replace("$c",  (command != null ? command : ""))
             .replace("$p", (player != null ? player : ""))
-            .replace("$k", (key != null ? key : ""));
+            .replace("$k", (key != null ? key : ""))
+            .replace("$c",  (command != null ? command : ""));
   }
   private static String generateString(String format, ChatColor color, String command, String player) {
     return generateString(format, color, command, player, null);
