@@ -31,7 +31,6 @@ public class MainClass extends JavaPlugin implements Listener {
 	 * Not saved: it is rebuilt empty on every enable, and players stay in it after they log out.
 	 */
 	private ArrayList<Player> alertEnabledPlayers;
-	private Boolean autoEnable;
 	private static Metrics metrics;
 	private final int metricsId = 8272;
 	
@@ -46,7 +45,6 @@ public class MainClass extends JavaPlugin implements Listener {
 		logger = this.getLogger();
 		
 		strings = YamlConfiguration.loadConfiguration(new File(this.getDataFolder(), "strings.yml"));
-		this.autoEnable = this.getConfig().getBoolean("auto_enable_alert");
 		this.alertEnabledPlayers = new ArrayList<Player>();
 		this.getLogger().info(strings.getString("metrics_disclaimer"));
 		metrics = new Metrics(this, metricsId);
