@@ -70,9 +70,8 @@ public class MainClass extends JavaPlugin implements Listener {
 	public void onAdminLogin(PlayerJoinEvent event) {
 		Player player = event.getPlayer();
 		
-		// A player already listed is added again on every join, so they may get duplicate alerts
-		// until removed.
-		if(this.getConfig().getBoolean("auto_enable_alert") && player.hasPermission(this.alertPermission)) {
+		// A player already listed isn't added again, so they get no duplicate alerts.
+		if(this.getConfig().getBoolean("auto_enable_alert") && player.hasPermission(this.alertPermission) && !this.alertEnabledPlayers.contains(player)) {
 			player.sendMessage(Utils.getString("success", ChatColor.GREEN));
 			this.alertEnabledPlayers.add(player);
 		}

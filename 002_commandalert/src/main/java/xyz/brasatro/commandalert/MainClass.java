@@ -65,8 +65,8 @@ public class MainClass extends JavaPlugin implements Listener {
     Player player = event.getPlayer();
 
     // Runs only when auto_enable_alert is true in config.yml, and only for players who hold the
-    // alert permission.
-    if (autoEnable && player.hasPermission(this.alertPermission)) {
+    // alert permission, and not for a player already on the list.
+    if (autoEnable && player.hasPermission(this.alertPermission) && !this.alertEnabledPlayers.contains(player)) {
       player.sendMessage(Utils.getString("success", ChatColor.GREEN));
       this.alertEnabledPlayers.add(player);
     }
