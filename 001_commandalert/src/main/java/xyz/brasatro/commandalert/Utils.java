@@ -27,12 +27,11 @@ public class Utils {
 	
 	public static String getString(String key, ChatColor color, String command, String player) {
 		MainClass.logger.info("1");
-		String ret = generateString(MainClass.strings.getString(key), color != null ? color : ChatColor.RED, command != null ? command : null, player != null ? player : null);
+		String ret = generateString(MainClass.strings.getString(key), color != null ? color : ChatColor.RED, command, player);
 		if(ret == null) {
 			MainClass.logger.info("3");
 			// When the key is missing, the null_string text is shown, with $k set to the missing key.
-			String ns = generateString(MainClass.strings.getString("null_string"), ChatColor.RED, null, null, key);
-			return ns != null ? ns : null;
+			return generateString(MainClass.strings.getString("null_string"), ChatColor.RED, null, null, key);
 		}
 		MainClass.logger.info("4");
 		MainClass.logger.info(ret);
