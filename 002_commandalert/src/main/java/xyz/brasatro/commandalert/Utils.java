@@ -24,12 +24,11 @@ public class Utils {
   }
   public static String getString(String key, ChatColor color, String command, String player) {
     // A null color falls back to red.
-    String ret =  generateString(strings.getString(key),(color != null ? color : ChatColor.RED), (command != null ? command : null), (player != null ? player : null));
+    String ret = generateString(strings.getString(key),(color != null ? color : ChatColor.RED), command, player);
     if (ret != null) {
       return ret;
     } else {
-      String fallback = generateString(strings.getString("null_string"),ChatColor.RED,null,null, key);
-      return (fallback != null ? fallback : null);
+      return generateString(strings.getString("null_string"),ChatColor.RED,null,null, key);
     }
   }
   public static String getString(String key, ChatColor color) {
