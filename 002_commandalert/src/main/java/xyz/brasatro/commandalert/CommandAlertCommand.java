@@ -27,7 +27,7 @@ public class CommandAlertCommand implements CommandExecutor {
     // Only a Player can be put on the alert list, so console and other senders are turned away
     // before the permission check.
     if (!(sender instanceof Player)) {
-      sender.sendMessage((Utils.getString("only_players")));
+      sender.sendMessage(Utils.getString("only_players"));
       return true;
     }
 
@@ -35,7 +35,7 @@ public class CommandAlertCommand implements CommandExecutor {
     // The same permission is required of the caller here and of the target at the player-name
     // branch.
     if (!(player.hasPermission(this.plugin.alertPermission))) {
-      sender.sendMessage((Utils.getString("no_permission")));
+      sender.sendMessage(Utils.getString("no_permission"));
       return true;
     }
 
@@ -86,8 +86,8 @@ public class CommandAlertCommand implements CommandExecutor {
                   admin.sendMessage(Utils.getString("success", ChatColor.GREEN));
                   this.plugin.addAlertEnabledPlayer(admin);
                 } else {
-                  sender.sendMessage(Utils.getString(("player_removed"), ChatColor.LIGHT_PURPLE, null, admin.getName()));
-                  admin.sendMessage(Utils.getString(("removed"), ChatColor.LIGHT_PURPLE));
+                  sender.sendMessage(Utils.getString("player_removed", ChatColor.LIGHT_PURPLE, null, admin.getName()));
+                  admin.sendMessage(Utils.getString("removed", ChatColor.LIGHT_PURPLE));
                   this.plugin.removeAlertEnabledPlayer(admin);
                 }
                 return true;
