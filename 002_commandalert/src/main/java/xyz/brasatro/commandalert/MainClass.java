@@ -27,9 +27,9 @@ public class MainClass extends JavaPlugin implements Listener {
    * The alert list is kept only in memory. It starts empty on every enable and is never saved.
    */
   private ArrayList<Player> alertEnabledPlayers;
-  private Boolean autoEnable;
+  private boolean autoEnable;
   private static Metrics metrics;
-   private final int metricsId = 8272;
+  private final int metricsId = 8272;
 
   @Override
   public void onEnable() {
